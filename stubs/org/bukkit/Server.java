@@ -93,10 +93,13 @@ public class Server {
 			PlayerInteractEvent click = new PlayerInteractEvent(player, new Block(new Location(
 					Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]))));
 			call(click);
-			if(!click.cancelled && world.time >= 12541 && world.time <= 23458) {
+			if(click.cancelled) {
+				break;
+			}
+			if(world.time >= 12541 && world.time <= 23458) {
 				player.sleeping = true;
 			}
-			else if(!click.cancelled) {
+			else {
 				PacketContainer chat = new PacketContainer(PacketType.Play.Server.CHAT);
 				chat.getChatComponents().add(WrappedChatComponent.fromJson("{\"translate\":\"tile.bed.noSleep\"}"));
 				protocol.sendServerPacket(player, chat);

@@ -31,11 +31,13 @@ public class ProtocolManager {
 	boolean pass(Player player, PacketContainer packet, boolean sending) {
 		PacketEvent event = new PacketEvent(packet, player);
 		for(PacketAdapter listener : listeners) {
-			if(listener.types.contains(packet.type) && sending) {
-				listener.onPacketSending(event);
-			}
-			else if(listener.types.contains(packet.type)) {
-				listener.onPacketReceiving(event);
+			if(listener.types.contains(packet.type)) {
+				if(sending) {
+					listener.onPacketSending(event);
+				}
+				else {
+					listener.onPacketReceiving(event);
+				}
 			}
 		}
 		return event.cancelled;
