@@ -14,8 +14,7 @@ public class Updater {
 	String latestName;
 	
 	public Updater(JavaPlugin plugin, int id, File file, UpdateType type, boolean announce) {
-		String host = System.getProperty("updater.host", "http://localhost:8080");
-		try(InputStream in = new URL(host + "/projects/" + id + "/files").openStream()) {
+		try(InputStream in = new URL(System.getProperty("updater.host", "http://localhost:8080") + "/projects/" + id + "/files").openStream()) {
 			List<Map<String, Object>> files = new Yaml().load(in);
 			latestName = (String)files.get(files.size() - 1).get("name");
 		} catch(Exception e) {

@@ -16,5 +16,5 @@ public class PacketContainer {
 	
 	public StructureModifier<Integer> getIntegers() { return integers; }
 	public StructureModifier<WrappedChatComponent> getChatComponents() { return chatComponents; }
-	public String toString() { return type + " " + (chatComponents.isEmpty() ? integers : chatComponents); }
+	public String toString() { return type + " " + integers; }
 }

@@ -10,5 +10,4 @@ public class WrappedChatComponent {
 	
 	public static WrappedChatComponent fromJson(String json) { return new WrappedChatComponent(json); }
 	public String getJson() { return json; }
-	public String toString() { return json; }
 }

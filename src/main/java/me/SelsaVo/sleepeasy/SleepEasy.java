@@ -85,7 +85,12 @@ public class SleepEasy extends JavaPlugin {
 							e.getPacket().getIntegers().readSafely(1) == 3) {
 						// At night the player is in a real bed and the server handles leaving it.
 						if(!isNight(e.getPlayer().getWorld().getTime())) {
-							exitBed(e.getPlayer());
+							// Leaves the bed on the main thread, not the network thread.
+							getServer().getScheduler().scheduleSyncDelayedTask(SleepEasy.this, new Runnable() {
+								public void run() {
+									exitBed(e.getPlayer());
+								}
+							}, 0);
 						} 
 					}
 				}

@@ -87,8 +87,9 @@ public class SleepEasyTest {
 	public void leaveFakeBed() throws Exception {
 		start("");
 		run("join alice sleepeasy.daysleeper", "join bob", "click alice 3 64 -7");
-		has(run("leave alice"), "bob <- ANIMATION [1, 2]", "alice flying false");
-		assertEquals("", run("tick 100", "time 13000", "leave alice"));
+		assertEquals("", run("leave alice"));
+		has(run("tick 0"), "bob <- ANIMATION [1, 2]", "alice flying false");
+		assertEquals("", run("tick 100", "time 13000", "leave alice", "tick 0"));
 	}
 	
 	@Test
