@@ -21,7 +21,6 @@ public class Player extends CommandSender {
 	public int getEntityId() { return id; }
 	public World getWorld() { return server.world; }
 	public Server getServer() { return server; }
-	public Player getPlayer() { return this; }
 	public boolean isSleeping() { return sleeping; }
 	public Location getBedSpawnLocation() { return bedSpawn; }
 	public void setSleepingIgnored(boolean ignored) { System.out.println(name + " sleepingIgnored " + ignored); }

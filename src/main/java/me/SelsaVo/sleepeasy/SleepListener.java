@@ -24,9 +24,9 @@ class SleepListener implements Listener {
 				@Override
 				public void run() {
 					player.sendMessage(ChatColor.YELLOW+"[Sleep Easy] New version available!");
-					player.getPlayer().sendMessage(ChatColor.YELLOW+"[Sleep Easy] Download "
+					player.sendMessage(ChatColor.YELLOW+"[Sleep Easy] Download "
 		                         +SleepEasy.updater.getLatestName()+" at:");
-					player.getPlayer().sendMessage(ChatColor.AQUA+""+ChatColor.UNDERLINE
+					player.sendMessage(ChatColor.AQUA+""+ChatColor.UNDERLINE
 							       +"http://dev.bukkit.org/bukkit-plugins/sleep-easy/");
 				}
 			}, 40);
