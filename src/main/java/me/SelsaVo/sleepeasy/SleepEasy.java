@@ -201,7 +201,7 @@ public class SleepEasy extends JavaPlugin {
 		WrapperPlayServerBed bedPacket = new WrapperPlayServerBed();
 		bedPacket.setEntityId(player.getEntityId());
 		bedPacket.setX((int)bed.getLocation().getX());
-		bedPacket.setY((byte)(int)bed.getLocation().getY());
+		bedPacket.setY((byte)bed.getLocation().getY());
 		bedPacket.setZ((int)bed.getLocation().getZ());
 		// Passing true also sends the packet to the player, so their own client shows the bed
 		// pose.
